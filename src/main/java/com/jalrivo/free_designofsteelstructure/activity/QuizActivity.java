@@ -162,8 +162,9 @@ public class QuizActivity extends BannerActivity {
                     // question makes qid 1 and the tenth makes it 10, so the Next after the tenth
                     // goes to the results.
                     if (qid < 10) {
+                        // The bound comes from the stored count, as in getOfflineQuestion.
                         Random r = new Random();
-                        int randomIndex = r.nextInt(190) + 1;
+                        int randomIndex = r.nextInt((questionCount - 1)) + 1;
                         currentQ = quesList.get(randomIndex);
                         setQuestionView();
                     } else {

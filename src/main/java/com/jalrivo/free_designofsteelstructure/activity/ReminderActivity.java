@@ -89,7 +89,7 @@ public class ReminderActivity extends AppCompatActivity {
                                             // numeric, Integer.parseInt throws
                                             // NumberFormatException.
                                             intent.putExtra("topic_id",Integer.parseInt(alarms.get(position).get("topic_id")));
-                                            intent.putExtra("topic_name",alarms.get(position).get("topic_name"));
+                                            intent.putExtra("topic_name",alarms.get(position).get("checkBox"));
                                             intent.putExtra("request_code",Integer.parseInt(alarms.get(position).get("request_code")));
                                             startActivity(intent);
 

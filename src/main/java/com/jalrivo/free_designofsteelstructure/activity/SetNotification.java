@@ -39,7 +39,7 @@ public class SetNotification extends Activity {
 
     private Button save;
     private Button cancel;
-    private Calendar myCalendar;
+    Calendar myCalendar;
 
     private String topic_name;
     private int topic_id;

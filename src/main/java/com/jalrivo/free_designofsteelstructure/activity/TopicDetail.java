@@ -173,6 +173,7 @@ public class TopicDetail extends AppCompatActivity {
 
 
                             Toast.makeText(TopicDetail.this, associated_topic_name + " removed from favourites", Toast.LENGTH_SHORT).show();
+                            AppDefaults.removeFavTopic(TopicDetail.this, associated_topic_name);
                             favourite_btn.setBackgroundResource(R.drawable.heart);
                         }
                     }

@@ -1,0 +1,49 @@
+package com.jalrivo.free_designofsteelstructure;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the web service stand-in (stubs/webservice) as a child process and stops it; the test
+ * JVM's hosts file points the app's host names at it.
+ */
+public final class StandIn {
+
+    private static Process process;
+
+    public static void start() throws Exception {
+        process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/webservice/WebServiceStandIn.java", "target/stub-tls/server.p12")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        if (!"ready".equals(line)) {
+            throw new IllegalStateException("the web service stand-in did not start");
+        }
+    }
+
+    public static void stop() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+    }
+
+    /** Runs the main looper until the condition holds, as answers arrive from other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
