@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,11 +33,14 @@ public final class StandIn {
         process.waitFor();
     }
 
-    /** Runs the main looper until the condition holds, as answers arrive from other threads. */
+    /**
+     * Runs the main looper, its clock 50 ms on each turn, until the condition holds, as answers
+     * arrive from other threads.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
