@@ -1,6 +1,5 @@
 package com.jalrivo.free_designofsteelstructure;
 
-import static com.jalrivo.free_designofsteelstructure.Screens.next;
 import static com.jalrivo.free_designofsteelstructure.Screens.nextIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.jalrivo.free_designofsteelstructure.activity.FavouriteActivity;
@@ -40,9 +38,7 @@ public class FavouriteTest {
     }
 
     private static FavouriteActivity openFavourites() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((GridView) main.findViewById(R.id.grid)).performItemClick(null, 5, 5);
-        return next(FavouriteActivity.class);
+        return Screens.fromHome(5, FavouriteActivity.class);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jalrivo.free_designofsteelstructure;
 
 import static com.jalrivo.free_designofsteelstructure.Screens.next;
-import static com.jalrivo.free_designofsteelstructure.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.jalrivo.free_designofsteelstructure.activity.AppList;
 import com.jalrivo.free_designofsteelstructure.activity.FeedbackActivity;
-import com.jalrivo.free_designofsteelstructure.activity.MainActivity;
 import com.jalrivo.free_designofsteelstructure.activity.MoreBooksActivity;
 import com.jalrivo.free_designofsteelstructure.activity.StudyAbroad;
 import com.jalrivo.free_designofsteelstructure.activity.YoutubeVideoListActivity;
@@ -28,8 +25,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class OnlineTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        StandIn.stop();
-    }
-
-    private static void tapTile(int position) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((GridView) main.findViewById(R.id.grid)).performItemClick(null, position, position);
-    }
+public class OnlineTest extends StandIn {
 
     /** The view an activity set as its whole content. */
     private static View contentOf(Activity activity) {
@@ -68,8 +48,7 @@ public class OnlineTest {
 
     @Test
     public void aBranchListsItsAppsWithIconsAndATapOpensTheStorePage() throws Exception {
-        tapTile(6);
-        next(MoreBooksActivity.class).findViewById(R.id.civil).performClick();
+        Screens.fromHome(6, MoreBooksActivity.class).findViewById(R.id.civil).performClick();
         AppList apps = next(AppList.class);
         final ListView list = apps.findViewById(R.id.notes_list);
         waitFor(() -> list.getChildCount() == 2
@@ -82,8 +61,7 @@ public class OnlineTest {
 
     @Test
     public void videosAreListedAndATapOpensOne() throws Exception {
-        tapTile(2);
-        final ListView videos = (ListView) contentOf(next(YoutubeVideoListActivity.class));
+        final ListView videos = (ListView) contentOf(Screens.fromHome(2, YoutubeVideoListActivity.class));
         waitFor(() -> videos.getAdapter() != null);
         assertEquals(3, videos.getAdapter().getCount());
         Screens.tap(videos, 1);
@@ -92,8 +70,7 @@ public class OnlineTest {
 
     @Test
     public void studyAbroadShowsItsPage() throws Exception {
-        tapTile(9);
-        String url = shadowOf((WebView) contentOf(next(StudyAbroad.class))).getLastLoadedUrl();
+        String url = shadowOf((WebView) contentOf(Screens.fromHome(9, StudyAbroad.class))).getLastLoadedUrl();
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>Study Abroad</h2>"));
         }

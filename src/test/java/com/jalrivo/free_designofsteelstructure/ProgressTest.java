@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import com.jalrivo.free_designofsteelstructure.activity.MainActivity;
 import com.jalrivo.free_designofsteelstructure.activity.ProgressActivity;
 import com.jalrivo.free_designofsteelstructure.activity.TopicDetail;
 import com.jalrivo.free_designofsteelstructure.db.DataBaseHelper;
@@ -22,7 +20,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,9 +41,7 @@ public class ProgressTest {
     }
 
     private static ProgressActivity openProgress() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((GridView) main.findViewById(R.id.grid)).performItemClick(null, 4, 4);
-        return next(ProgressActivity.class);
+        return Screens.fromHome(4, ProgressActivity.class);
     }
 
     @Test

@@ -2,25 +2,20 @@ package com.jalrivo.free_designofsteelstructure;
 
 import static com.jalrivo.free_designofsteelstructure.Screens.next;
 import static com.jalrivo.free_designofsteelstructure.Screens.nextIntent;
-import static com.jalrivo.free_designofsteelstructure.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.jalrivo.free_designofsteelstructure.activity.MainActivity;
 import com.jalrivo.free_designofsteelstructure.activity.QuizActivity;
 import com.jalrivo.free_designofsteelstructure.activity.ResultActivity;
 import com.jalrivo.free_designofsteelstructure.db.DataBaseHelper;
 import com.jalrivo.free_designofsteelstructure.model.Question;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuizTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        StandIn.stop();
-    }
+public class QuizTest extends StandIn {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -46,9 +31,7 @@ public class QuizTest {
 
     @Test
     public void tenQuestionsScoredThenTheResultWithThePreviousOne() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((GridView) main.findViewById(R.id.grid)).performItemClick(null, 1, 1);
-        final QuizActivity quiz = next(QuizActivity.class);
+        final QuizActivity quiz = Screens.fromHome(1, QuizActivity.class);
         waitFor(() -> quiz.findViewById(R.id.layout).getVisibility() == View.VISIBLE);
         DataBaseHelper db = new DataBaseHelper(quiz);
         assertEquals(14, db.QuestionCount());

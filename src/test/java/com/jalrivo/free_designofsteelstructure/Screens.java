@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.jalrivo.free_designofsteelstructure.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +33,13 @@ public final class Screens {
 
     public static <T extends Activity> T next(Class<T> expected) {
         return Robolectric.buildActivity(expected, nextIntent(expected)).setup().get();
+    }
+
+    /** Launches the home screen and taps one of its tiles, which opens screen. */
+    public static <T extends Activity> T fromHome(int tile, Class<T> screen) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((GridView) main.findViewById(R.id.grid)).performItemClick(null, tile, tile);
+        return next(screen);
     }
 
     public static void tap(AdapterView<?> list, int position) {

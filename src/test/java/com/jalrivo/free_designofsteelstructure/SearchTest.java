@@ -2,7 +2,6 @@ package com.jalrivo.free_designofsteelstructure;
 
 import static com.jalrivo.free_designofsteelstructure.Screens.next;
 import static com.jalrivo.free_designofsteelstructure.Screens.nextIntent;
-import static com.jalrivo.free_designofsteelstructure.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,6 @@ import com.jalrivo.free_designofsteelstructure.activity.SubjectActivity;
 import com.jalrivo.free_designofsteelstructure.activity.TopicDetail;
 import com.jalrivo.free_designofsteelstructure.utilities.AppDefaults;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        StandIn.stop();
-    }
+public class SearchTest extends StandIn {
 
     private static SearchActivity openSearch() {
         Robolectric.setupActivity(SubjectActivity.class).findViewById(R.id.fab).performClick();

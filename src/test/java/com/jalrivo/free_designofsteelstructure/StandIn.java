@@ -10,14 +10,19 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 /**
  * Starts the web service stand-in (stubs/webservice) as a child process and stops it; the test
- * JVM's hosts file points the app's host names at it.
+ * JVM's hosts file points the app's host names at it. Test classes that extend this one have it
+ * running for all their tests.
  */
-public final class StandIn {
+public class StandIn {
 
     private static Process process;
 
+    @BeforeClass
     public static void start() throws Exception {
         process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/webservice/WebServiceStandIn.java", "target/stub-tls/server.p12")
@@ -28,6 +33,7 @@ public final class StandIn {
         }
     }
 
+    @AfterClass
     public static void stop() throws InterruptedException {
         process.destroy();
         process.waitFor();

@@ -1,7 +1,6 @@
 package com.jalrivo.free_designofsteelstructure;
 
 import static com.jalrivo.free_designofsteelstructure.Screens.next;
-import static com.jalrivo.free_designofsteelstructure.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +10,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalrivo.free_designofsteelstructure.activity.MainActivity;
 import com.jalrivo.free_designofsteelstructure.activity.SubjectActivity;
 import com.jalrivo.free_designofsteelstructure.activity.TopicActivity;
 import com.jalrivo.free_designofsteelstructure.activity.TopicDetail;
 import com.jalrivo.free_designofsteelstructure.db.DataBaseHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StudyTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        StandIn.stop();
-    }
+public class StudyTest extends StandIn {
 
     private static SubjectActivity openStudyMaterials() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((GridView) main.findViewById(R.id.grid)).performItemClick(null, 0, 0);
-        return next(SubjectActivity.class);
+        return Screens.fromHome(0, SubjectActivity.class);
     }
 
     /** Opens the second unit, downloading the topics on the way. */

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -18,7 +17,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -26,6 +24,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        Log.i("Ads", "banner " + adUnitId + " (" + adSize.width + "x" + adSize.height + "): no ad served");
+        Log.i("Ads", "banner " + adUnitId + ": no ad served");
     }
 }
