@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.toolbox.NetworkImageView;
 import com.jalrivo.free_designofsteelstructure.activity.AppList;
 import com.jalrivo.free_designofsteelstructure.activity.FeedbackActivity;
@@ -46,17 +47,28 @@ public class OnlineTest extends StandIn {
         return view;
     }
 
-    @Test
-    public void aBranchListsItsAppsWithIconsAndATapOpensTheStorePage() throws Exception {
+    private static ListView appList() throws Exception {
         Screens.fromHome(6, MoreBooksActivity.class).findViewById(R.id.civil).performClick();
-        AppList apps = next(AppList.class);
-        final ListView list = apps.findViewById(R.id.notes_list);
+        final ListView list = next(AppList.class).findViewById(R.id.notes_list);
         waitFor(() -> list.getChildCount() == 2
                 && ((NetworkImageView) list.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() != null
                 && ((NetworkImageView) list.getChildAt(1).findViewById(R.id.thumbnail)).getDrawable() != null);
+        return list;
+    }
 
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void aBranchListsItsAppsWithIconsAndATapOpensTheStorePage() throws Exception {
+        ListView list = appList();
         list.getChildAt(1).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.books.surveying", nextView().getDataString());
+
+        long dispatchers = volleyDispatchers();
+        appList();
+        assertEquals("opening the list again starts no more request threads", dispatchers, volleyDispatchers());
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_designofsteelstructure.R;
 import com.jalrivo.free_designofsteelstructure.services.MyApplication;
 import com.jalrivo.free_designofsteelstructure.utilities.AdManager;
@@ -171,7 +170,7 @@ public class AppList extends BannerActivity {
             }
         };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(AppList.this);
+            RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
             requestQueue.add(subjectRequest);
 
 

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_designofsteelstructure.R;
 import com.jalrivo.free_designofsteelstructure.services.MyApplication;
 import com.jalrivo.free_designofsteelstructure.utilities.CommonUtilities;
@@ -123,8 +122,8 @@ public class FeedbackActivity extends AppCompatActivity {
             }
         };
 
-        // Each press of submit creates a new queue and sends a separate request.
-        RequestQueue requestQueue = Volley.newRequestQueue(FeedbackActivity.this);
+        // Each press of submit sends a separate request.
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(subjectRequest);
 
     }

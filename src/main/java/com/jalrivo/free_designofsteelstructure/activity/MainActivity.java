@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         AdManager adManager = new AdManager(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adManager.createAd();
 
-        DateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        DateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         dateFormatter.setLenient(false);
 
         Date today = new Date();

@@ -46,8 +46,8 @@ public class ProgressActivity extends AppCompatActivity {
     DataBaseHelper adb;
     private HistoryListadapter hadapter = null;
     /**
-     * Flipped by a long press on any row. It is public and static, so it outlives this instance
-     * and is shared by every ProgressActivity.
+     * Flipped by a long press on any row. It is public and static, so HistoryListadapter can read
+     * it; onCreate clears it, so each new screen starts out of selection mode.
      */
     public static boolean isLongPressed = false;
     Tracker mTracker;
@@ -56,6 +56,7 @@ public class ProgressActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
+        isLongPressed = false;
 
         mTracker = ((MyApplication) getApplication()).getTracker(
                 MyApplication.TrackerName.APP_TRACKER);

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_designofsteelstructure.R;
 import com.jalrivo.free_designofsteelstructure.db.DataBaseHelper;
 import com.jalrivo.free_designofsteelstructure.model.Question;
@@ -164,7 +163,7 @@ public class QuizActivity extends BannerActivity {
                     if (qid < 10) {
                         // The bound comes from the stored count, as in getOfflineQuestion.
                         Random r = new Random();
-                        int randomIndex = r.nextInt((questionCount - 1)) + 1;
+                        int randomIndex = r.nextInt(questionCount);
                         currentQ = quesList.get(randomIndex);
                         setQuestionView();
                     } else {
@@ -272,7 +271,7 @@ public class QuizActivity extends BannerActivity {
             // were saved.
             questionCount = db.QuestionCount();
             Random r = new Random();
-            int randomIndex = r.nextInt((questionCount - 1)) + 1;
+            int randomIndex = r.nextInt(questionCount);
             currentQ = quesList.get(randomIndex);
             setQuestionView();
         }
@@ -298,7 +297,7 @@ public class QuizActivity extends BannerActivity {
     }
 
     private void sendQuestionRequest() {
-        String QUESTION_URL = "http://www.quizservice.example/webservices/rest.php";
+        String QUESTION_URL = "https://www.quizservice.example/webservices/rest.php";
 
         StringRequest subjectRequest = new StringRequest(Request.Method.POST, QUESTION_URL,
                 new Response.Listener<String>() {
@@ -361,7 +360,7 @@ public class QuizActivity extends BannerActivity {
 
         //to execute the request we need to initialise the and send the object of request to the queue
 
-        RequestQueue requestQueue = Volley.newRequestQueue(QuizActivity.this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(subjectRequest);
     }
 

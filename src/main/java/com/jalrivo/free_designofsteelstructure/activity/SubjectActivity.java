@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_designofsteelstructure.R;
 import com.jalrivo.free_designofsteelstructure.adapter.CustomAdapter;
 import com.jalrivo.free_designofsteelstructure.db.DataBaseHelper;
@@ -172,7 +171,7 @@ public class SubjectActivity extends BannerActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(subjectRequest);
     }
 

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_designofsteelstructure.R;
 import com.jalrivo.free_designofsteelstructure.db.DataBaseHelper;
 import com.jalrivo.free_designofsteelstructure.services.MyApplication;
@@ -254,7 +253,7 @@ public class TopicDetail extends AppCompatActivity {
     }
 
     public void sendRequest() {
-        String Url ="http://www.webservice.example/webservices/rest.php?";
+        String Url ="https://www.webservice.example/webservices/rest.php?";
         StringRequest request = new StringRequest(Request.Method.POST, Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -326,7 +325,7 @@ public class TopicDetail extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ((MyApplication) getApplication()).getRequestQueue();
         requestQueue.add(request);
 
     }

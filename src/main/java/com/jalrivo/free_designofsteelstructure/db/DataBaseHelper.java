@@ -166,6 +166,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // 0.
         mcursor.moveToFirst();
         int icount = mcursor.getInt(0);
+        mcursor.close();
         return icount;
     }
 
@@ -236,6 +237,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         catch (CursorIndexOutOfBoundsException e){
             // no alarm stored yet
             lastRequestCode=0;
+            cursor.close();
+            db.close();
         }
 
         return lastRequestCode;
@@ -474,6 +477,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return quesList;
     }
 
@@ -485,6 +489,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // Every row is fetched only to be counted. QuestionCount reaches the same number with
         // count(*).
         row = cursor.getCount();
+        cursor.close();
         return row;
     }
 
@@ -495,6 +500,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         Cursor mcursor = db.rawQuery(count, null);
         mcursor.moveToFirst();
         int icount = mcursor.getInt(0);
+        mcursor.close();
         return icount;
     }
 
