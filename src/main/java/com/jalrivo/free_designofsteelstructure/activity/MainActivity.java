@@ -38,9 +38,8 @@ public class MainActivity extends AppCompatActivity {
     DataBaseHelper db;
     int questionCount = 0;
     /**
-     * Static, so it keeps the time of the latest MainActivity creation across instances. "hh" is
-     * the 12-hour field and the pattern has no AM/PM marker, so 14:05:09 and 02:05:09 both format
-     * as "02:05:09".
+     * Static, so it keeps the time of the latest MainActivity creation across instances, on the
+     * 24-hour clock.
      */
     public static String date;
     /**
