@@ -74,7 +74,7 @@ public class ProgressActivity extends AppCompatActivity {
         });
 
         historyList = (ListView) findViewById(R.id.history_list);
-        line = (View) findViewById(R.id.view2);
+        line = findViewById(R.id.view2);
         noHistory = (TextView) findViewById(R.id.textView4);
         downLayout = (LinearLayout) findViewById(R.id.linTop);
         downLayout.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class QuizActivity extends BannerActivity {
 
         // Shows an interstitial only when AdManager.getAd() returns one. When it returns null, the
         // quiz opens without it.
-        InterstitialAd interstitial = com.jalrivo.free_designofsteelstructure.utilities.AdManager.getAd();
+        InterstitialAd interstitial = AdManager.getAd();
         if (interstitial != null) {
             interstitial.show();
         }
@@ -148,7 +148,7 @@ public class QuizActivity extends BannerActivity {
                     for (int i = 0; i < rg.getChildCount(); i++) {
                         ((RadioButton) rg.getChildAt(i)).setEnabled(true);
                     }
-                    sv.scrollTo((int) 10, sv.getTop());
+                    sv.scrollTo(10, sv.getTop());
                     RadioButton answer = (RadioButton) findViewById(rg.getCheckedRadioButtonId());
 
                     // Scoring happens here on Next, not on Submit. An answer counts when its text

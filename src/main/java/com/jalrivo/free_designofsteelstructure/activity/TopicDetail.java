@@ -86,7 +86,7 @@ public class TopicDetail extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(4);
 
-        final com.google.android.gms.ads.InterstitialAd ad = AdManager.getAd();
+        final InterstitialAd ad = AdManager.getAd();
         if (ad != null) {
             ad.show();
         }
