@@ -227,7 +227,6 @@ public class AppList extends BannerActivity {
             holder.icon = (NetworkImageView) vi.findViewById(R.id.thumbnail);
             holder.appName = (TextView) vi.findViewById(R.id.appName);
             holder.linearLayout = (LinearLayout) vi.findViewById(R.id.app_list_layout);
-            appListMap = new HashMap<String, String>();
             appListMap = appListData.get(position);
 
             holder.appName.setText(appListData.get(position).get("app_name"));

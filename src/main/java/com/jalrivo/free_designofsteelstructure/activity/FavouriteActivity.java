@@ -74,7 +74,6 @@ public class FavouriteActivity extends AppCompatActivity {
             // alarmDB is used for deletes and adbfav for the read below.
             alarmDB = new DataBaseHelper(this);
             adbfav = new DataBaseHelper(this);
-            favourite = new ArrayList<HashMap<String, String>>();
             favourite = adbfav.getallFavourite(this);
             // Each row shows only "ftopic_name"; "ftopic_id" stays in the map for the click
             // handlers.

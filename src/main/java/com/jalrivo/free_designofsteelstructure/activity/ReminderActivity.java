@@ -52,7 +52,6 @@ public class ReminderActivity extends AppCompatActivity {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         adb = new DataBaseHelper(this);
-        alarms = new ArrayList<HashMap<String, String>>();
         emptyAlarma = (TextView) findViewById(R.id.empty_alarm_txt);
         // If getAllAlarms throws CursorIndexOutOfBoundsException, the catch shows the empty-state
         // text instead. In that case the list gets no adapter and no click listener.

@@ -107,7 +107,6 @@ public class SearchActivity extends AppCompatActivity {
         SearchLayout = (LinearLayout) findViewById(R.id.search_layout);
         list_layout = (RelativeLayout) findViewById(R.id.listLayout);
         searchHeading = (TextView) findViewById(R.id.notes_heading_text);
-        mAdapter = new TopicAdapter(mtopicList,SearchActivity.this);
         topicList = (RecyclerView) findViewById(R.id.notes_list1);
         mtopicList = new ArrayList<>();
         topicList.setFocusable(false);

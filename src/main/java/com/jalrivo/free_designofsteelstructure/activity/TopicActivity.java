@@ -89,7 +89,6 @@ public class TopicActivity extends BannerActivity {
             } catch (CursorIndexOutOfBoundsException excp) {
                 excp.printStackTrace();
             }
-            topicAdapter = new TopicAdapter(this, topicDataList);
             topicList.setVisibility(View.VISIBLE);
             topicAdapter = new TopicAdapter(this, topicDataList);
             topicList.setAdapter(topicAdapter);
@@ -181,9 +180,7 @@ public class TopicActivity extends BannerActivity {
             holder.reminder = (TextView) vi.findViewById(R.id.reminder_btn);
             holder.topicLayout = (CardView) vi.findViewById(R.id.topic_list_layout);
 
-            topicListMap = new HashMap<>();
             topicListMap = topicData.get(position);
-            new DataBaseHelper(TopicActivity.this);
 
             holder.headingText.setText(topicData.get(position).get("offineTopicName"));
             holder.views.setText(topicData.get(position).get("description"));
