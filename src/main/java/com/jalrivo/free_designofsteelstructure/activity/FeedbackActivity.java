@@ -94,8 +94,8 @@ public class FeedbackActivity extends AppCompatActivity {
                         // only when a "Message" string can be read.
                         try {
                             JSONObject jsonResponse = new JSONObject(response);
-                            String Messgae = jsonResponse.getString("Message");
-                            Toast.makeText(getApplicationContext(), Messgae, Toast.LENGTH_LONG).show();
+                            String responseMessage = jsonResponse.getString("Message");
+                            Toast.makeText(getApplicationContext(), responseMessage, Toast.LENGTH_LONG).show();
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();

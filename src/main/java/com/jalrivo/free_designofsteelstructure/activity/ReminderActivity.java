@@ -33,7 +33,7 @@ public class ReminderActivity extends AppCompatActivity {
     private ListAdapter adapter = null;
     ListView myList = null;
     DataBaseHelper adb;
-    TextView emptyAlarma;
+    TextView emptyAlarm;
     Tracker mTracker;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class ReminderActivity extends AppCompatActivity {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         adb = new DataBaseHelper(this);
-        emptyAlarma = (TextView) findViewById(R.id.empty_alarm_txt);
+        emptyAlarm = (TextView) findViewById(R.id.empty_alarm_txt);
         // If getAllAlarms throws CursorIndexOutOfBoundsException, the catch shows the empty-state
         // text instead. In that case the list gets no adapter and no click listener.
         try {
@@ -131,7 +131,7 @@ public class ReminderActivity extends AppCompatActivity {
                 }
             });
         } catch (CursorIndexOutOfBoundsException ex) {
-            emptyAlarma.setVisibility(View.VISIBLE);
+            emptyAlarm.setVisibility(View.VISIBLE);
         }
 
     }

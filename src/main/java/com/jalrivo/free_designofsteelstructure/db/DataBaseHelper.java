@@ -44,7 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     String off_topic_views;
     private String alarm_name=null;
     private String history_name=null;
-    private String favurite_name=null;
+    private String favourite_name=null;
     private String favourite_content=null;
     private String notification_data=null;
     private String notification_createdDate=null;
@@ -174,17 +174,17 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         SQLiteDatabase db= this.getReadableDatabase();
         // Only topics whose UNIT_ID equals unit_id are selected. Because unit_id is an int, the
         // clause is always a numeric comparison.
-        Cursor offToicCorusr= db.query(DataBase.Topics.TABLE_NAME, new String[]{Topics._ID,Topics.TOPIC_NAME,Topics.TOPIC_ID,Topics.TOPIC_DESCRIPTION},Topics.UNIT_ID+"="+unit_id,null,null,null,null,null);
+        Cursor offTopicCursor= db.query(DataBase.Topics.TABLE_NAME, new String[]{Topics._ID,Topics.TOPIC_NAME,Topics.TOPIC_ID,Topics.TOPIC_DESCRIPTION},Topics.UNIT_ID+"="+unit_id,null,null,null,null,null);
         ArrayList<HashMap<String, String>> list = null;
-        if(offToicCorusr!=null){
-            offToicCorusr.moveToFirst();
+        if(offTopicCursor!=null){
+            offTopicCursor.moveToFirst();
             list = new ArrayList<HashMap<String, String>>();
-            offToicCorusr.moveToFirst();
+            offTopicCursor.moveToFirst();
             do{
-                off_topic_insert_id =offToicCorusr.getLong(offToicCorusr.getColumnIndex(Topics._ID));
-                off_topic_id=offToicCorusr.getInt(offToicCorusr.getColumnIndex(Topics.TOPIC_ID));
-                off_topic_name =offToicCorusr.getString(offToicCorusr.getColumnIndex(Topics.TOPIC_NAME));
-                off_topic_views =offToicCorusr.getString(offToicCorusr.getColumnIndex(Topics.TOPIC_DESCRIPTION));
+                off_topic_insert_id =offTopicCursor.getLong(offTopicCursor.getColumnIndex(Topics._ID));
+                off_topic_id=offTopicCursor.getInt(offTopicCursor.getColumnIndex(Topics.TOPIC_ID));
+                off_topic_name =offTopicCursor.getString(offTopicCursor.getColumnIndex(Topics.TOPIC_NAME));
+                off_topic_views =offTopicCursor.getString(offTopicCursor.getColumnIndex(Topics.TOPIC_DESCRIPTION));
 
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put(Topics._ID, String.valueOf(off_topic_insert_id));
@@ -194,8 +194,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 
                 list.add(hashMap);
-            }while(offToicCorusr.moveToNext());
-            offToicCorusr.close();
+            }while(offTopicCursor.moveToNext());
+            offTopicCursor.close();
             db.close();
         }
         return list;
@@ -365,13 +365,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             favcursor.moveToFirst();
             do{
                 favourite_insert_id =favcursor.getLong(favcursor.getColumnIndex(Favouritetrack._ID));
-                favurite_name =favcursor.getString(favcursor.getColumnIndex(Favouritetrack.FAVOURITE_TOPIC_NAME));
+                favourite_name =favcursor.getString(favcursor.getColumnIndex(Favouritetrack.FAVOURITE_TOPIC_NAME));
                 favourite_id=favcursor.getInt(favcursor.getColumnIndex(Favouritetrack.FAVOURITE_TOPIC_ID));
                 favourite_content =favcursor.getString(favcursor.getColumnIndex(Favouritetrack.FAVOURITE_PARENT_CONTENT));
 
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put(Favouritetrack._ID, String.valueOf(favourite_insert_id));
-                hashMap.put(Favouritetrack.FAVOURITE_TOPIC_NAME, favurite_name);
+                hashMap.put(Favouritetrack.FAVOURITE_TOPIC_NAME, favourite_name);
                 hashMap.put(Favouritetrack.FAVOURITE_TOPIC_ID, String.valueOf(favourite_id));
                 hashMap.put(Favouritetrack.FAVOURITE_PARENT_CONTENT, favourite_content);
 
