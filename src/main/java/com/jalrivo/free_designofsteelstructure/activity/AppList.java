@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class AppList extends BannerActivity {
 
     ProgressDialog pDialog;
-    TopicAdapter appListAdapter;
+    AppListAdapter appListAdapter;
     ListView applist;
     TextView Branch;
 
@@ -141,7 +141,7 @@ public class AppList extends BannerActivity {
                                 // appear after notifyDataSetChanged without building a new
                                 // adapter.
                                 if (appListAdapter == null) {
-                                    appListAdapter = new TopicAdapter(AppList.this, appDataList);
+                                    appListAdapter = new AppListAdapter(AppList.this, appDataList);
                                 }
                                 Log.d("this Subject List", "====>" + appDataList);
                                 applist.setAdapter(appListAdapter);
@@ -180,7 +180,7 @@ public class AppList extends BannerActivity {
      * Renders each map in the list as a row with an icon and a name; a new row is inflated only
      * when no recycled view is passed in.
      */
-    public class TopicAdapter extends BaseAdapter {
+    public class AppListAdapter extends BaseAdapter {
 
 
         private ArrayList<HashMap<String, String>> appListData;
@@ -189,7 +189,7 @@ public class AppList extends BannerActivity {
         private LayoutInflater inflater = null;
         ImageLoader imageLoader = AppControler.getInstance().getImageLoader();
 
-        public TopicAdapter(Activity activity, ArrayList<HashMap<String, String>> data) {
+        public AppListAdapter(Activity activity, ArrayList<HashMap<String, String>> data) {
             appListData = data;
             inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 

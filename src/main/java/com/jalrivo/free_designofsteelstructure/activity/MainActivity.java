@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
      * Tile labels. The index is the grid position the click switch below uses, so order must match
      * imageId and cases 0–9.
      */
-    String[] web = {
+    String[] tileLabels = {
             "Study Materials",
             "Test",
             "Videos",
@@ -60,7 +60,8 @@ public class MainActivity extends AppCompatActivity {
     };
 
     /**
-     * Tile icons, parallel to web: same length and same order, or labels and icons drift apart.
+     * Tile icons, parallel to tileLabels: same length and same order, or labels and icons drift
+     * apart.
      */
     int[] imageId = {R.drawable.chapter, R.drawable.test, R.drawable.videos, R.drawable.reminder, R.drawable.progress, R.drawable.favorite, R.drawable.more_book, R.drawable.share, R.drawable.rating, R.drawable.study,};
 
@@ -127,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         mTracker = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName(getResources().getString(R.string.app_name) + ": MainActivity ");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        gridAdapter adapter = new gridAdapter(MainActivity.this, web, imageId);
+        gridAdapter adapter = new gridAdapter(MainActivity.this, tileLabels, imageId);
         grid = (GridView) findViewById(R.id.grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -136,8 +137,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                // Positions follow the web/imageId order. A position with no case, for example
-                // from a longer array, does nothing.
+                // Positions follow the tileLabels/imageId order. A position with no case, for
+                // example from a longer array, does nothing.
                 switch (position) {
 
 

@@ -12,24 +12,24 @@ import com.bumptech.glide.Glide;
 import com.jalrivo.free_designofsteelstructure.R;
 
 /**
- * Pairs each label in web with the image resource at the same index in Imageid. The count comes
- * from web, so Imageid must be at least as long.
+ * Pairs each entry of labels with the image resource at the same index in imageIds. The count
+ * comes from labels, so imageIds must be at least as long.
  */
 public class gridAdapter extends BaseAdapter {
 
     private Context mContext;
-    private final int[] Imageid;
-    private final String[] web;
+    private final int[] imageIds;
+    private final String[] labels;
 
-    public gridAdapter(Context c, String[] web, int[] Imageid) {
+    public gridAdapter(Context c, String[] labels, int[] imageIds) {
         mContext = c;
-        this.Imageid = Imageid;
-        this.web = web;
+        this.imageIds = imageIds;
+        this.labels = labels;
     }
 
     @Override
     public int getCount() {
-        return web.length;
+        return labels.length;
     }
 
     @Override
@@ -64,8 +64,8 @@ public class gridAdapter extends BaseAdapter {
             vi = convertView;
         }
         // Both fields are set on every call, which overwrites what a recycled view showed before.
-        holder.gridText.setText(web[position]);
-        Glide.with(mContext).load(Imageid[position]).into(holder.gridImage);
+        holder.gridText.setText(labels[position]);
+        Glide.with(mContext).load(imageIds[position]).into(holder.gridImage);
 
         return vi;
     }
